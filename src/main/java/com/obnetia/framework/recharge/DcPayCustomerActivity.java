@@ -396,7 +396,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            DcPayCustomerActivity.this.webError.setVisibility(View.INVISIBLE);
+            DcPayCustomerActivity.this.webError.setVisibility(View.VISIBLE);
             weberrorurl = failingUrl;
         }
     }

@@ -1,0 +1,5 @@
+package com.prilelor.uc.plugin;
+
+public class UCSdkConfig {
+	public static int gameId;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the channel SDK's exception for a call made before init. */
+package cn.gundam.sdk.shell.exception;
+
+public class AliNotInitException extends Exception {
+}
