@@ -129,5 +129,11 @@ public class PayTest extends SdkTestBase {
 		Robolectric.buildActivity(GameActivity.class).create();
 		settle();
 		assertEquals(2, ShadowToast.shownToastCount());
+
+		// Init and the first resume both ask for a paid order: the player is told once.
+		pay();
+		server.markPaid("P3");
+		launch();
+		assertEquals(3, ShadowToast.shownToastCount());
 	}
 }

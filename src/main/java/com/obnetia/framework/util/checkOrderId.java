@@ -33,7 +33,8 @@ public class checkOrderId {
             DcHttpUtil.post("order/state", params, new DcHttpUtil.SuccessCallback() {
                 @Override
                 public void onSuccess(JSONObject data) {
-                    if (data.optInt("state") == 1) {
+                    // Init and the first resume both ask; only the first paid answer tells the player.
+                    if (data.optInt("state") == 1 && orders.contains(order.getKey())) {
                         orders.edit().remove(order.getKey()).apply();
                         ToastUtil.showToast(activity, "充值" + order.getValue() + "元成功");
                     }
