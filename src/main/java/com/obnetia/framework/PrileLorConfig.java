@@ -28,6 +28,10 @@ public class PrileLorConfig {
         mIsInit = isInit;
     }
 
+    public boolean isInit() {
+        return mIsInit;
+    }
+
     /** Logging out ends the session: the uid, account and token are cleared. */
     public void setIsLogin(boolean isLogin) {
         mIsLogin = isLogin;

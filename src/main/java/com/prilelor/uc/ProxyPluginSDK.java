@@ -292,8 +292,8 @@ public class ProxyPluginSDK {
 
 	/**
 	 * Same check as initChannelSDK, but it reads the activity from JyslSDK each time instead of
-	 * using mActivity. onInitFailed calls this, so a failed init retries ucSdkInit once the
-	 * network is up.
+	 * using mActivity. onInitFailed calls this when the network is lost, and onActivityResult
+	 * when the player comes back from the settings, so init runs again once the network is up.
 	 */
 	public void checkNetwork() {
 		// 检测网络
@@ -372,6 +372,10 @@ public class ProxyPluginSDK {
 		if (mRepeatCreate) {
 			// appactvity 被重复激活了
 			DcLogUtil.i("onActivityResult is repeat activity!");
+		}
+		// 从网络设置返回后重新初始化
+		if (requestCode == 0 && !PrileLorConfig.getInstance().isInit()) {
+			checkNetwork();
 		}
 	}
 
@@ -567,7 +571,10 @@ public class ProxyPluginSDK {
 		// 初始化失败
 		@Subscribe(event = 2)
 		private void onInitFailed(String msg) {
-			ProxyPluginSDK.getInstance().checkNetwork();
+			// Only a lost network is worth another try; online, init would fail again at once.
+			if (APNUtil.isNetworkAvailable(JyslSDK.getInstance().getActivity()) == false) {
+				ProxyPluginSDK.getInstance().checkNetwork();
+			}
 		}
 
 		// 登录成功

@@ -78,7 +78,12 @@ public class CustomerServiceTest extends SdkTestBase {
 		assertEquals("KF-2048", activity.getSystemService(ClipboardManager.class).getText().toString());
 		bridge.callphone("tel:02055509999");
 		assertEquals("tel:02055509999", shadowOf(activity).getNextStartedActivity().getDataString());
-		bridge.closeweb();
+		// The page calls the bridge on a thread of its own.
+		settle();
+		Thread page = new Thread(bridge::closeweb, "JavaBridge");
+		page.start();
+		page.join();
+		settle();
 		assertFalse(dialog.isShowing());
 		assertNotSame(dialog, DcPayCustomerActivity.getInstance(activity));
 	}

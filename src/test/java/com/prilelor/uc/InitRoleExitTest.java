@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import cn.gundam.sdk.shell.open.ParamInfo;
@@ -41,16 +43,18 @@ public class InitRoleExitTest extends SdkTestBase {
 		assertEquals("3605", info.get("channel_id"));
 		assertEquals("com.alnozo.hxdldycyucaz.ce.aligames", info.get("game_pkg"));
 
-		// An init-failed event checks the network and initialises again.
-		GameActivity.lastCode = 0;
+		// A failure while online is not retried: init would only fail again.
+		sdk.lastCall = null;
 		sdk.fire(2, "init failed");
 		settle();
-		assertEquals(1, GameActivity.lastCode);
+		assertNull(sdk.lastCall);
 	}
 
 	@Test
-	public void offlineInitShowsNetworkDialogWhoseSettingsButtonOpensSettings() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+	public void offlineInitOpensNetworkSettingsAndInitsOnReturn() throws Exception {
+		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		sdk.lastCall = null;
 		launch();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -58,7 +62,13 @@ public class InitRoleExitTest extends SdkTestBase {
 		assertNull(sdk.lastCall);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
-		assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+		Intent settings = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
+
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+		settle();
+		assertEquals(1, GameActivity.lastCode);
 	}
 
 	@Test

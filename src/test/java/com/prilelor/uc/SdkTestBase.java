@@ -35,6 +35,7 @@ public abstract class SdkTestBase {
 		serverUrl = settings.getProperty("JYSL_SERVER_URL");
 		server = GameServer.start(serverUrl);
 		PrileLorConfig.getInstance().setIsLogin(false);
+		PrileLorConfig.getInstance().setIsInit(false);
 		PrileLorConfig.onEnterRoleInfo = null;
 		ProxyPluginSDK.getInstance().mRepeatCreate = false;
 		GameActivity.lastCode = 0;

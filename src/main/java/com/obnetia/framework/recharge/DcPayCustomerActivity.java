@@ -252,11 +252,17 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         return result;
     }
 
+    // 网页经桥接线程调用，WebView 只能在主线程操作
     private void backHigherMenu() {
-        closeLoadingDialog();
-        mWebView.removeAllViews();
-        mWebView.destroy();
-        DestoryInstance();
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                closeLoadingDialog();
+                mWebView.removeAllViews();
+                mWebView.destroy();
+                DestoryInstance();
+            }
+        });
     }
 
     public class webplugin {
@@ -269,24 +275,33 @@ public class DcPayCustomerActivity extends DcBaseDialog {
 
         @JavascriptInterface
         public void refresh() {
-            mWebView.reload();
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.reload();
+                }
+            });
         }
 
         @JavascriptInterface
         public void back() {
-            try {
-                if (mWebView.canGoBack()) {
-                    mWebView.goBack();
-                } else {
-                    // 返回
-                    backHigherMenu();
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (mWebView.canGoBack()) {
+                            mWebView.goBack();
+                        } else {
+                            // 返回
+                            backHigherMenu();
+                        }
+
+                    } catch (Exception e) {
+                        DcPayCustomerActivity.this.dismiss();
+                        e.printStackTrace();
+                    }
                 }
-
-            } catch (Exception e) {
-                DcPayCustomerActivity.this.dismiss();
-                e.printStackTrace();
-            }
-
+            });
         }
 
         @JavascriptInterface
@@ -301,7 +316,11 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         public void callphone(String phone) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                DcLogUtil.d("Error opening dialer " + phone + ": " + e.toString());
+            }
         }
 
         @JavascriptInterface
