@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
@@ -73,9 +75,9 @@ public class DcPayCustomerActivity extends DcBaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourcesUtil.getLayoutId(mContext, "prilelor_p_customer_dialog_v2"));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         mWebView = (WebView) findViewById(ResourcesUtil.getViewID(mContext, "webview"));
         webError = (LinearLayout) this.findViewById(ResourcesUtil.getViewID(this.mContext, "webviewerror"));
@@ -99,7 +101,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setAllowFileAccess(true);//设置可以访问文件
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -119,7 +121,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         // 是否自动加载图片
-        if (Build.VERSION.SDK_INT >= 19) { // 4.4及以上的版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4及以上的版本
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
@@ -424,7 +426,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         @Override
         public boolean onJsAlert(WebView webView, String s, String message, final JsResult jsResult) {
             AlertDialog.Builder localBuilder;
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 localBuilder = new AlertDialog.Builder(
                         mContext, ResourcesUtil.getStyleId(mContext, "myCorDialog"));
             } else {

@@ -15,7 +15,8 @@ public class ProgressBarUtil {
     public static void showProgressBar(Activity activity) {
         hideProgressBar(activity);
         sProgressBar = new ProgressBar(activity);
-        activity.addContentView(sProgressBar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(sProgressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public static void hideProgressBar(Activity activity) {
