@@ -733,9 +733,7 @@ public class ProxyPluginSDK {
 	 * the same value.
 	 */
 	private String refreshOrderId() {
-		String date = this.formatDate(System.currentTimeMillis(),
-				"yyyyMMddHHmmss");
-		return date;
+		return formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss");
 	}
 
 	private String formatDate(long DateStr, String Dformat) {

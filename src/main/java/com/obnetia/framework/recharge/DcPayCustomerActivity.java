@@ -101,7 +101,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setAllowFileAccess(true);//设置可以访问文件
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -112,7 +112,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         webSettings.setDatabaseEnabled(true);
         webSettings.setGeolocationEnabled(true);
 
-        webSettings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         webSettings.setAllowContentAccess(true);
 
@@ -375,7 +375,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
                     closeLoadingDialog();
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    ((Activity) mContext).startActivity(intent);
+                    mContext.startActivity(intent);
                     returnValue = true;
                 } else {
                     returnValue = super.shouldOverrideUrlLoading(view, url);
@@ -389,9 +389,9 @@ public class DcPayCustomerActivity extends DcBaseDialog {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     closeLoadingDialog();
-                    ((Activity) mContext).startActivity(intent);
+                    mContext.startActivity(intent);
                     returnValue = true;
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     DcLogUtil.d("Error opening external app " + url + ": " + ex.toString());
                     returnValue = true;
                 }
@@ -426,7 +426,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         @Override
         public boolean onJsAlert(WebView webView, String s, String message, final JsResult jsResult) {
             AlertDialog.Builder localBuilder;
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 localBuilder = new AlertDialog.Builder(
                         mContext, ResourcesUtil.getStyleId(mContext, "myCorDialog"));
             } else {
