@@ -223,23 +223,23 @@ public class ProxyPluginSDK {
 									DcLogUtil.d(data.toString());
 									ArrayList<DcPayChannelInfo> payList = new ArrayList<DcPayChannelInfo>();
 									try {
-										JSONArray PayChannels;
+										JSONArray payChannels;
 										if (data.has("pay_type_info")) {
-											PayChannels = data
+											payChannels = data
 													.getJSONArray("pay_type_info");
 										} else {
-											PayChannels = new JSONArray();
+											payChannels = new JSONArray();
 										}
 
-										if (PayChannels.length() == 0) {
+										if (payChannels.length() == 0) {
 											ToastUtil.showToast(mActivity, "获取支付渠道失败！");
 											// This break leaves the switch, so an empty channel
 											// list shows a toast and opens no dialog.
 											break;
 										}
-										for (int i = 0; i < PayChannels
+										for (int i = 0; i < payChannels
 												.length(); i++) {
-											JSONObject jsonObject = PayChannels
+											JSONObject jsonObject = payChannels
 													.getJSONObject(i);
 
 											DcPayChannelInfo tempdata = new DcPayChannelInfo();
@@ -583,11 +583,11 @@ public class ProxyPluginSDK {
 			String appId = PlatformConfig.getInstance().getData("appId", "0");
 			// A TreeMap keeps the parameters ordered by key (cp_appid before cp_sid). This is what
 			// SortedMap requires for the auth request.
-			SortedMap<String, String> LoginParamn = new TreeMap<String, String>();
-			LoginParamn.put("cp_sid", sid);
-			LoginParamn.put("cp_appid", appId);
+			SortedMap<String, String> loginParams = new TreeMap<String, String>();
+			loginParams.put("cp_sid", sid);
+			loginParams.put("cp_appid", appId);
 
-			loginVerifyToken(LoginParamn);
+			loginVerifyToken(loginParams);
 		}
 
 		// 登录失败
@@ -696,8 +696,8 @@ public class ProxyPluginSDK {
 		}
 	}
 
-	public void loginVerifyToken(SortedMap<String, String> LoginParamn) {
-		DcHttpUtil.authLogin(LoginParamn, new DcHttpUtil.SuccessCallback() {
+	public void loginVerifyToken(SortedMap<String, String> loginParams) {
+		DcHttpUtil.authLogin(loginParams, new DcHttpUtil.SuccessCallback() {
 
 			@Override
 			public void onSuccess(JSONObject data) {
@@ -736,11 +736,11 @@ public class ProxyPluginSDK {
 		return formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss");
 	}
 
-	private String formatDate(long DateStr, String Dformat) {
+	private String formatDate(long time, String pattern) {
 		SimpleDateFormat dateformat = new SimpleDateFormat("",
 				Locale.SIMPLIFIED_CHINESE);
-		dateformat.applyPattern(Dformat);
-		return dateformat.format(DateStr);
+		dateformat.applyPattern(pattern);
+		return dateformat.format(time);
 	}
 
 }

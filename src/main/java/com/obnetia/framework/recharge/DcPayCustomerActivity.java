@@ -56,8 +56,8 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         this.mContext = ctx;
     }
 
-    public DcPayCustomerActivity(Context ctx, int Style) {
-        super(ctx, Style);
+    public DcPayCustomerActivity(Context ctx, int style) {
+        super(ctx, style);
         this.mContext = ctx;
     }
 
@@ -84,14 +84,14 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         iv_callback = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext, "iv_callback"));
         iv_phone = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext, "iv_phone"));
 
-        String mUid = "";
-        String mToken = "";
+        String uid = "";
+        String token = "";
         if (!(PrileLorConfig.sUid == null || TextUtils.isEmpty(PrileLorConfig.sToken))) {
-            mUid = PrileLorConfig.sUid;
-            mToken = PrileLorConfig.sToken;
+            uid = PrileLorConfig.sUid;
+            token = PrileLorConfig.sToken;
         }
 
-        CustomerUrl = DcHttp.SdkOpenUrl(mUid, mToken, "kefu");
+        CustomerUrl = DcHttp.SdkOpenUrl(uid, token, "kefu");
 
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -137,7 +137,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         this.webError.setVisibility(View.GONE);
         this.webError.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!weberrorurl.equals("")) {
                        mWebView.loadUrl(weberrorurl);
                 }
@@ -151,7 +151,7 @@ public class DcPayCustomerActivity extends DcBaseDialog {
         if (iv_callback != null) {
             iv_callback.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     backHigherMenu();
                 }
             });
@@ -424,24 +424,24 @@ public class DcPayCustomerActivity extends DcBaseDialog {
 
     public class MyWebChromeClient extends WebChromeClient {
         @Override
-        public boolean onJsAlert(WebView webView, String s, String message, final JsResult jsResult) {
-            AlertDialog.Builder localBuilder;
+        public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
+            AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                localBuilder = new AlertDialog.Builder(
+                builder = new AlertDialog.Builder(
                         mContext, ResourcesUtil.getStyleId(mContext, "myCorDialog"));
             } else {
-                localBuilder = new AlertDialog.Builder(mContext);
+                builder = new AlertDialog.Builder(mContext);
             }
-            localBuilder.setTitle(AppInfo.getAppName());
-            localBuilder.setMessage(message);
-            localBuilder.setCancelable(true);
-            localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            builder.setTitle(AppInfo.getAppName());
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog,
                                     int which) {
                     dialog.dismiss();
                 }
             });
-            localBuilder.show();
+            builder.show();
             jsResult.confirm();// 必须的
             return true;
         }

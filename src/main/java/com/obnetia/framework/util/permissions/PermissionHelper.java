@@ -97,21 +97,21 @@ public class PermissionHelper {
     /**
      * 需要获取的相关权限列表，如果未得到授权就去授权
      */
-    public void requestPermissions(String[] permissions, int requestCode , PermissionCallback mCallback) {
+    public void requestPermissions(String[] permissions, int requestCode , PermissionCallback callback) {
         // The callback is stored before any check, so a later result for this code reaches it; a
         // new call with the same code replaces the earlier callback.
-        mCallbackMaps.put(requestCode, mCallback);
-        List<String> mListCallback = new ArrayList<String>();
+        mCallbackMaps.put(requestCode, callback);
+        List<String> deniedPermissions = new ArrayList<String>();
         for (String s : permissions) {
             if(!checkPermission(s)){
-                mListCallback.add(s);
+                deniedPermissions.add(s);
             }
         }
         // When every permission is already granted no request is made and the callback is never
         // invoked, so callers must check first if they need a result.
-        if (mListCallback.size() > 0) {
-            String[] str = new String[mListCallback.size()];
-            ActivityCompat.requestPermissions(mContext, mListCallback.toArray(str), requestCode);
+        if (deniedPermissions.size() > 0) {
+            String[] str = new String[deniedPermissions.size()];
+            ActivityCompat.requestPermissions(mContext, deniedPermissions.toArray(str), requestCode);
         }
     }
 
